@@ -1,0 +1,5 @@
+// Stand-in for outside code that can't be had here; only the members this project calls.
+package com.e1c.g5.i18n;
+
+public @interface Localizable {
+}

@@ -1,0 +1,9 @@
+// Stand-in for outside code that can't be had here; only the members this project calls.
+package com.e1c.g5rt.server.appmanager.app.api.application;
+
+import com.e1c.g5rt.appengine.core.variant.shared.application.G5ApplicationId;
+import com.e1c.g5rt.server.operations.Operation;
+
+public interface AnsConnectionSettingsService {
+    Operation<String> getConnectionSettings(G5ApplicationId id);
+}

@@ -1,0 +1,15 @@
+// Stand-in for outside code that can't be had here; only the members this project calls.
+package com.e1c.g5rt.server.appmanager.app.api.application;
+
+import com.e1c.g5rt.app.manager.domain.application.read.ApplicationInfo;
+import com.e1c.g5rt.appengine.core.variant.shared.application.G5ApplicationId;
+import com.e1c.g5rt.server.operations.Operation;
+
+import java.util.List;
+
+public interface ApplicationChangeService {
+
+    Operation<ApplicationInfo> changeUserAccess(G5ApplicationId id, long version, List<String> userNames, boolean adminAccess);
+
+    Operation<ApplicationInfo> changeV8InfobaseUrl(G5ApplicationId id, long version, String v8Url);
+}

@@ -1,0 +1,12 @@
+// Stand-in for outside code that can't be had here; only the members this project calls.
+package com.e1c.g5rt.server.appmanager.app.api.application;
+
+import com.e1c.g5rt.app.manager.domain.application.read.ApplicationInfo;
+import com.e1c.g5rt.appengine.core.variant.shared.application.G5ApplicationId;
+
+public interface ApplicationInfoService {
+
+    ApplicationInfo getApplicationInfo(G5ApplicationId id);
+
+    long getCompoundVersion(G5ApplicationId id);
+}

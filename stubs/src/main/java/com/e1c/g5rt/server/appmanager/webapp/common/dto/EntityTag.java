@@ -1,0 +1,6 @@
+// Stand-in for outside code that can't be had here; only the members this project calls.
+package com.e1c.g5rt.server.appmanager.webapp.common.dto;
+
+/** The If-Match header as sent: a quoted version. */
+public record EntityTag(String value) {
+}

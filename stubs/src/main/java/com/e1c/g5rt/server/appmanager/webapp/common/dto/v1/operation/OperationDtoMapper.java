@@ -1,0 +1,14 @@
+// Stand-in for outside code that can't be had here; only the members this project calls.
+package com.e1c.g5rt.server.appmanager.webapp.common.dto.v1.operation;
+
+import com.e1c.g5rt.server.operations.OperationStatus;
+
+public final class OperationDtoMapper {
+
+    private OperationDtoMapper() {
+    }
+
+    public static OperationDto toDto(OperationStatus status) {
+        return OperationDtos.toDto(status);
+    }
+}

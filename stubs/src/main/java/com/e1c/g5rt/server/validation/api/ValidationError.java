@@ -1,0 +1,5 @@
+// Stand-in for outside code that can't be had here; only the members this project calls.
+package com.e1c.g5rt.server.validation.api;
+
+public record ValidationError(String message) {
+}
