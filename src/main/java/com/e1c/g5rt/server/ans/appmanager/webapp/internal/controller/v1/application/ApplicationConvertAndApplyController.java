@@ -62,7 +62,7 @@ public class ApplicationConvertAndApplyController extends BaseController {
                                 "/com/e1c/g5rt/server/ans/appmanager/webapp/internal/archive/dd_config",
                                 body.getParameters()))
                 .flatMap(Operation::awaitResult)
-                .map(app -> applicationInfoMapper.toApplicationDto(app, exchange))
+                .map(app -> applicationInfoMapper.map(app, exchange))
                 .subscribeOn(scheduler);
     }
 
@@ -86,7 +86,7 @@ public class ApplicationConvertAndApplyController extends BaseController {
                                 "/com/e1c/g5rt/server/ans/appmanager/webapp/internal/archive/dd_config",
                                 null))
                 .flatMap(Operation::awaitResult)
-                .map(app -> applicationInfoMapper.toApplicationDto(app, exchange))
+                .map(app -> applicationInfoMapper.map(app, exchange))
                 .subscribeOn(scheduler);
     }
 

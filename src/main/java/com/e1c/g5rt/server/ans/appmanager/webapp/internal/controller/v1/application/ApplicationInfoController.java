@@ -44,7 +44,7 @@ public class ApplicationInfoController extends BaseController {
                        .doOnSuccess(info -> exchange.getResponse()
                                                     .getHeaders()
                                                     .setETag(EntityTags.toETag(info.getApplicationSettings().compoundVersion())))
-                       .map(info -> applicationInfoMapper.toApplicationDto(info, exchange))
+                       .map(info -> applicationInfoMapper.map(info, exchange))
                        .subscribeOn(scheduler);
     }
 

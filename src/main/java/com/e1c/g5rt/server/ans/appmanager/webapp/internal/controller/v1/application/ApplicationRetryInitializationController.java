@@ -58,7 +58,7 @@ public class ApplicationRetryInitializationController
     return retryInitializationRequestDtoMono
       .map(requestDto -> applicationService.retryInitialization(applicationId, requestDto.getParameters()))
       .flatMap(Operations::awaitResult)
-      .map(applicationInfo -> applicationDtoMapper.toApplicationDto(applicationInfo, exchange))
+      .map(applicationInfo -> applicationDtoMapper.map(applicationInfo, exchange))
       .subscribeOn(scheduler);
   }
 
@@ -79,7 +79,7 @@ public class ApplicationRetryInitializationController
     return Mono.just(exchange)
       .map(serverWebExchange -> applicationService.retryInitialization(applicationId, null))
       .flatMap(Operations::awaitResult)
-      .map(applicationInfo -> applicationDtoMapper.toApplicationDto(applicationInfo, exchange))
+      .map(applicationInfo -> applicationDtoMapper.map(applicationInfo, exchange))
       .subscribeOn(scheduler);
   }
 

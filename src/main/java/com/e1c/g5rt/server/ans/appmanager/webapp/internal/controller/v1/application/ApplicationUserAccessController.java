@@ -49,7 +49,7 @@ public class ApplicationUserAccessController
     return Mono.just(exchange)
       .publishOn(scheduler)
       .map(eventLoopName -> userAccessService.getUserAccess(applicationId))
-      .map(applicationInfo -> userAccessDtoMapper.toUserAccessDto(applicationInfo, exchange))
+      .map(applicationInfo -> userAccessDtoMapper.map(applicationInfo, exchange))
       .subscribeOn(scheduler);
   }
 }

@@ -40,7 +40,7 @@ public class ApplicationsListController
     // mapped with the exchange and collected, so no applications gives an empty JSON array.
     return Mono.just(exchange).subscribeOn(scheduler)
       .flatMapIterable(param -> applicationListService.listApplications())
-      .map(appInfo -> applicationDtoMapper.toApplicationDto(appInfo, exchange))
+      .map(appInfo -> applicationDtoMapper.map(appInfo, exchange))
       .collectList();
   }
 
