@@ -78,7 +78,7 @@ public final class EncodedArchiver implements IArchiverService {
         }
         if (tmp != null) {
             // The returned archive owns tmp and deletes it on close.
-            return new TempFileArchive(Archives.open(archiveToRead), tmp);
+            return new TempFileArchive(Archives.open(tmp), tmp);
         }
         // Files without the marker are opened directly by the zip archiver.
         return archiver.openArchive(archiveToRead);
