@@ -43,11 +43,12 @@ class ApplicationApiTest {
     @Test
     void createsApplication() {
         client.post().contentType(MediaType.APPLICATION_JSON)
-                .bodyValue(Map.of("publication-uri", "sales", "display-name", "Sales", "auto-start", true,
+                .bodyValue(Map.of("id", "AAAAAAAAAAAAAAAAAAAAAQ", "publication-uri", "sales", "display-name", "Sales", "auto-start", true,
                         "db-connection-params", Map.of("type", "postgres", "server", "localhost", "database-name", "sales")))
                 .exchange()
                 .expectStatus().isCreated()
                 .expectBody()
+                .jsonPath("$.id").isEqualTo("AAAAAAAAAAAAAAAAAAAAAQ")
                 .jsonPath("$.publication-uri").isEqualTo("sales")
                 .jsonPath("$.display-name").isEqualTo("Sales")
                 .jsonPath("$.state").isEqualTo("running")
