@@ -74,13 +74,18 @@ class EncodedArchiverTest {
         try (InputStream in = getClass().getResourceAsStream(DD_CONFIG)) {
             Files.copy(in, encoded);
         }
-        assertArrayEquals("ans\n".getBytes(), readConfiguration(encoded));
+        try (IArchive archive = archiver.openArchive(encoded)) {
+            Files.write(encoded, new byte[0]);
+            try (InputStream entry = archive.openStream(archive.resolve("configuration"))) {
+                assertArrayEquals("ans\n".getBytes(), entry.readAllBytes(), "it reads the copy after the marker");
+            }
+        }
         try (var left = Files.list(workDirectory)) {
             assertEquals(0, left.count(), "the temporary copy is deleted on close");
         }
 
         Path plain = folder.resolve("plain.zip");
-        archiver.importEncoded(folder.resolve("content"), Files.newInputStream(encoded));
+        archiver.importEncoded(folder.resolve("content"), getClass().getResourceAsStream(DD_CONFIG));
         archiver.export(folder.resolve("content"), Files.newOutputStream(plain));
         assertArrayEquals("ans\n".getBytes(), readConfiguration(plain));
     }
