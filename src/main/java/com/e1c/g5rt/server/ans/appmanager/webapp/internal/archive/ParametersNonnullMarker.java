@@ -3,8 +3,8 @@ package com.e1c.g5rt.server.ans.appmanager.webapp.internal.archive;
 import com.e1c.annotations.ParametersAreNonnullByDefault;
 
 /**
- * Empty type that declares no members.
+ * Marker type carrying the non-null parameters default.
  */
 @ParametersAreNonnullByDefault
-interface ArchiveMarker {
+interface ParametersNonnullMarker {
 }
