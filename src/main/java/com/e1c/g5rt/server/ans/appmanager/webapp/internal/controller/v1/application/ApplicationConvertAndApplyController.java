@@ -77,10 +77,9 @@ public class ApplicationConvertAndApplyController extends BaseController {
                                                    @RequestHeader(name = HttpHeaders.IF_MATCH) EntityTag eTag,
                                                    ServerWebExchange exchange) {
 
-        // The exchange only starts the chain. The lambda parameter named app is the exchange and
-        // is not used.
+        // The exchange only starts the chain.
         return Mono.just(exchange)
-                .map(app ->
+                .map(ex ->
                         applicationService.convertAndApply(applicationId,
                                 EntityTags.toVersion(eTag),
                                 "/com/e1c/g5rt/server/ans/appmanager/webapp/internal/archive/dd_config",
@@ -128,7 +127,7 @@ public class ApplicationConvertAndApplyController extends BaseController {
                                                    @RequestHeader(name = HttpHeaders.IF_MATCH) EntityTag eTag) {
 
         return Mono.just(applicationId)
-                .map(app ->
+                .map(id ->
                         applicationService.convertAndApply(applicationId,
                                 EntityTags.toVersion(eTag),
                                 "/com/e1c/g5rt/server/ans/appmanager/webapp/internal/archive/dd_config",

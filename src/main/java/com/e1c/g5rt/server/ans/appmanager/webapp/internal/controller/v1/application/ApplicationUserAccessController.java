@@ -44,11 +44,10 @@ public class ApplicationUserAccessController
     ServerWebExchange exchange)
   {
     // publishOn moves the service call off the subscribing thread, and subscribeOn places the
-    // subscription on the same scheduler. The eventLoopName argument is the exchange and is
-    // unused.
+    // subscription on the same scheduler.
     return Mono.just(exchange)
       .publishOn(scheduler)
-      .map(eventLoopName -> userAccessService.getUserAccess(applicationId))
+      .map(ex -> userAccessService.getUserAccess(applicationId))
       .map(applicationInfo -> userAccessDtoMapper.map(applicationInfo, exchange))
       .subscribeOn(scheduler);
   }
