@@ -31,7 +31,7 @@ public class ApplicationUserAccessChangeController
   extends ControllerBase
 {
   @Autowired
-  private ApplicationChangeService applicationAccessService;
+  private ApplicationChangeService applicationChangeService;
 
   /**
    * If-Match is a required header. Its value is converted to a version and passed with the change,
@@ -50,7 +50,7 @@ public class ApplicationUserAccessChangeController
     // The 204 response is produced only after awaitResult finishes. The result value is discarded
     // and only completion is reported. An empty body Mono never calls the service.
     return userAccessDtoMono
-      .map(userAccessDto -> applicationAccessService
+      .map(userAccessDto -> applicationChangeService
         .changeUserAccess(
           applicationId,
           ETagHeaders.toVersion(eTag),

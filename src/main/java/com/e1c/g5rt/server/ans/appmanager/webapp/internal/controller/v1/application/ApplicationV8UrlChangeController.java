@@ -31,7 +31,7 @@ public class ApplicationV8UrlChangeController
   extends ControllerBase
 {
   @Autowired
-  private ApplicationChangeService applicationAccessService;
+  private ApplicationChangeService applicationChangeService;
 
   /**
    * If-Match is required. The version taken from it goes to changeV8InfobaseUrl alongside the new
@@ -52,7 +52,7 @@ public class ApplicationV8UrlChangeController
     // cast restores the DTO type for the next step.
     return v8UrlChangeParamsMono
       .map(dto -> (AnsServiceUrlHolder) validate(dto, "change"))
-      .map(updateServiceUrlRequest -> applicationAccessService.changeV8InfobaseUrl(applicationId, ETagHeaders.toVersion(eTag), updateServiceUrlRequest.getServiceUrl()))
+      .map(updateServiceUrlRequest -> applicationChangeService.changeV8InfobaseUrl(applicationId, ETagHeaders.toVersion(eTag), updateServiceUrlRequest.getServiceUrl()))
       .flatMap(Operations::awaitResult)
       // Здесь осуществляется только подтверждение того, что операция выполнена.
       .ignoreElement().cast(Void.class)
