@@ -6,7 +6,6 @@ import com.e1c.chassis.app.config.spring.api.IConfigurationReader;
 import com.e1c.chassis.app.config.spring.api.MappedConfiguration;
 import com.google.common.collect.ImmutableMap;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.stereotype.Component;
@@ -21,9 +20,7 @@ final class ApplicationApiConfigurationMapper implements IConfigurationMapper {
     @Nonnull
     @Override
     public List<MappedConfiguration> map(IConfigurationReader input) {
-        final List<MappedConfiguration> configurations = new ArrayList<>();
-
-        configurations.add(MappedConfiguration.create("appmanager.controller.application",
+        return List.of(MappedConfiguration.create("appmanager.controller.application",
                 ImmutableMap.<String, String>builder()
                 .put("appmanager.controller.v1.application.list.override", "true")
                 .put("appmanager.controller.v1.application.info.override", "true")
@@ -34,10 +31,6 @@ final class ApplicationApiConfigurationMapper implements IConfigurationMapper {
                 .put("appmanager.controller.v1.application.allowedAuths.override", "true")
                 .put("appmanager.controller.v1.application.unregister.override", "true")
                 .put("appmanager.controller.v1.application.register.override", "true")
-                .build())
-        );
-
-        // Returns an immutable copy so callers cannot change the mapped list.
-        return List.copyOf(configurations);
+                .build()));
     }
 }
